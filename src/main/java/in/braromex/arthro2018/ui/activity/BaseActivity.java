@@ -1,0 +1,9 @@
+package in.braromex.arthro2018.ui.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Base of the app's activities.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
