@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import in.braromex.arthro2018.AttributeSet;
 import in.braromex.arthro2018.DatabaseHelper;
 import in.braromex.arthro2018.R;
 import in.braromex.arthro2018.exception.DAOException;
@@ -115,7 +116,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
 
     public void callInitWebService() {
         HashMap<String, Object> valuesMap = new HashMap<String, Object>();
-        String serviceUrl = "https://api.conference.example/ARTHRO/GetArthro.svc/Getquestionlist";
+        String serviceUrl = AttributeSet.Params.GET_QUESTIONS;
         WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, 0);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
@@ -194,7 +195,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
         question.setSessionId(0L);
         question.setUserId(0L);
 
-        WebService<Base> webService = new WebService<Base>(question, "https://api.conference.example/ARTHRO/AddArthro.svc/AddQuestionAnswer", Base.class, 1);
+        WebService<Base> webService = new WebService<Base>(question, AttributeSet.Params.ADD_QUESTION_ANSWER, Base.class, 1);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
         asyncAdapter.getResponseObject(webService, this, ADD_QUESTION_ANSWER);
