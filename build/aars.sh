@@ -2,7 +2,7 @@
 # Unpacks the AARs for Maven, which puts none on a class path, and makes R with Debian's aapt.
 # Usage: aars.sh LOCAL_REPO TARGET_DIR "MAIN_AARS" "TEST_AARS"
 # Each AAR is unpacked whole into TARGET_DIR/aar/<groupId>.<artifactId>; its classes.jar and libs/*.jar
-# are merged into the app's classes (main) or the tests' classes (test), as an APK would hold them.
+# are merged into the app's classes (main AARs), as an APK holds them, or into TARGET_DIR/test-aar-classes.
 set -euo pipefail
 repo=$1 target=$2
 
@@ -13,7 +13,7 @@ unpack() { # unpack CLASSES_DIR AAR...
     dir=$target/aar/$(dirname "$rel" | tr / .).$(basename "$rel")
     mkdir -p "$dir" "$classes" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$classes"
+      [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$classes"
     done
     [ "$classes" = "$target/classes" ] && [ -d "$dir/res" ] && res+=(-S "$dir/res") &&
       packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
@@ -25,7 +25,7 @@ res=() packages=()
 # shellcheck disable=SC2086 # the AAR lists are space-separated paths
 unpack "$target/classes" $3
 # shellcheck disable=SC2086
-unpack "$target/test-classes" $4
+unpack "$target/test-aar-classes" $4
 
 gen=$target/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
