@@ -27,6 +27,7 @@ import in.braromex.arthro2018.ui.fragment.SciProgrammeFrag;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -139,8 +140,7 @@ public class SciProgrammeFragTest {
     @Test
     public void toolbarSearchListsRowsMatchingAnyTextColumn() {
         open();
-        Toolbar toolbar = app.activity.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        SearchView search = (SearchView) toolbar().getMenu().findItem(R.id.action_search).getActionView();
 
         search.setQuery("cuff", false);
         assertEquals(Arrays.asList("Rotator cuff repair"), listedTopics());
@@ -160,8 +160,7 @@ public class SciProgrammeFragTest {
     }
 
     private List<String> pick(int menuItem, int which) {
-        Toolbar toolbar = app.activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(menuItem, 0);
+        toolbar().getMenu().performIdentifierAction(menuItem, 0);
         app.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
@@ -212,7 +211,7 @@ public class SciProgrammeFragTest {
 
     private static List<String> sorted(List<String> list) {
         List<String> copy = new ArrayList<>(list);
-        java.util.Collections.sort(copy);
+        Collections.sort(copy);
         return copy;
     }
 }
