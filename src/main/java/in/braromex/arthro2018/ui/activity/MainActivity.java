@@ -21,16 +21,16 @@ public class MainActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// Reuses a dashboard the manager already holds under this tag. DASHBOARD must match the
-		// tag passed to add below.
+		// A dashboard the manager already holds under this tag, restored after re-creation, is
+		// left in place. DASHBOARD must match the tag passed to add below.
 		DashboardFrag dashboardFrag = (DashboardFrag) fragmentManager.findFragmentByTag(DASHBOARD);
 		if (dashboardFrag == null) {
 			dashboardFrag = new DashboardFrag();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			// Uses add without a back-stack entry, so Back from the dashboard leaves the activity.
+			fragmentTransaction.add(R.id.content_frame, dashboardFrag, DASHBOARD);
+			fragmentTransaction.commit();
 		}
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// Uses add without a back-stack entry, so Back from the dashboard leaves the activity.
-		fragmentTransaction.add(R.id.content_frame, dashboardFrag, DASHBOARD);
-		fragmentTransaction.commit();
 
 	}
 }
