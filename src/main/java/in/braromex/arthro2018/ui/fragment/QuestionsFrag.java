@@ -72,6 +72,12 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 		questionDAO = new QuestionDAO(getActivity(), db);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

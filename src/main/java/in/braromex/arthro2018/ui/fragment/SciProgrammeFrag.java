@@ -63,6 +63,12 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
         sciProgrammeDAO = new SciProgrammeDAO(getActivity(), db);
     }//onCreate end
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -73,7 +79,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
 
     /**
      * Online, the programme is downloaded only while the app-level flag is unset. The flag is set
-     * only after a non-empty list arrives, so an empty or failed response leads to another
+     * only after a non-empty list is stored, so an empty or failed response leads to another
      * download the next time this screen opens. Otherwise the stored rows are shown. Offline with
      * no stored rows, the network toast is shown as well as the empty label.
      */
@@ -177,11 +183,11 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
     }
 
     /**
-     * A DAOException is only printed, so the dialog is built from whatever list the DAO call
-     * returned. Picking a name filters the list on the Speakers field.
+     * A DAOException is only printed, and the dialog is then built from an empty list. Picking a
+     * name filters the list on the Speakers field.
      */
     public void showSpeakers() {
-        List<String> speakers = null;
+        List<String> speakers = new ArrayList<>();
         try {
             speakers = sciProgrammeDAO.getSciProgSpeakers();
         } catch (DAOException e) {
@@ -205,7 +211,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
      * Same pattern as showSpeakers, filtering on the Topic field.
      */
     public void showTopics() {
-        List<String> topics = null;
+        List<String> topics = new ArrayList<>();
         try {
             topics = sciProgrammeDAO.getSciProgTopics();
         } catch (DAOException e) {
@@ -229,7 +235,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
      * Same pattern as showSpeakers, filtering on the SessionName field.
      */
     public void showSessions() {
-        List<String> sessions = null;
+        List<String> sessions = new ArrayList<>();
         try {
             sessions = sciProgrammeDAO.getSciProgSessions();
         } catch (DAOException e) {
@@ -430,9 +436,11 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
             if (sciProgrammeList != null) {
                 try {
                     // Stored rows are replaced as a whole. If create fails after deleteAll, the
-                    // screen below still shows the downloaded list.
+                    // screen below still shows the downloaded list, but the flag stays unset.
                     sciProgrammeDAO.deleteAll();
                     sciProgrammeDAO.create(sciProgrammeList);
+                    if (!sciProgrammeList.isEmpty())
+                        getApp().setInitSciProg(true);
                 } catch (DAOException e) {
                     e.printStackTrace();
                 }
@@ -448,7 +456,6 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
                 recyclerView.setAdapter(sciProgAdapter);
                 lblEmptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                getApp().setInitSciProg(true);
             }
         }
     }

@@ -74,6 +74,12 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
         questionDAO = new QuestionDAO(getActivity(), db);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
