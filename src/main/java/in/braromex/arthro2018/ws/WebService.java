@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import in.braromex.arthro2018.AttributeSet;
+import in.braromex.arthro2018.Global;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -62,8 +62,8 @@ public class WebService<T> {
 
         HttpURLConnection connection = (HttpURLConnection) new URL(requestUrl).openConnection();
         try {
-            connection.setConnectTimeout(AttributeSet.Constants.DEFAULT_TIMEOUT);
-            connection.setReadTimeout(AttributeSet.Constants.DEFAULT_TIMEOUT);
+            connection.setConnectTimeout(Global.Constants.DEFAULT_TIMEOUT);
+            connection.setReadTimeout(Global.Constants.DEFAULT_TIMEOUT);
             if (body != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

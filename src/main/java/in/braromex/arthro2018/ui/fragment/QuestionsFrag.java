@@ -20,8 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import in.braromex.arthro2018.AttributeSet;
 import in.braromex.arthro2018.DatabaseHelper;
+import in.braromex.arthro2018.Global;
 import in.braromex.arthro2018.R;
 import in.braromex.arthro2018.adapter.QuestionsRecyclerAdapter;
 import in.braromex.arthro2018.exception.DAOException;
@@ -148,7 +148,7 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 	public void callInitWebService() {
 		HashMap<String, String> params = new HashMap<>();
 		WebService webService;
-		webService = new WebService<>(params, AttributeSet.Params.GET_QUESTIONS, Base.class, 0);
+		webService = new WebService<>(params, Global.Params.GET_QUESTIONS, Base.class, 0);
 		webService.setDebug(true);
 
 		AsyncWebServiceAdapter asyncWebServiceAdapter = new AsyncWebServiceAdapter<>();

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import in.braromex.arthro2018.AttributeSet;
 import in.braromex.arthro2018.DatabaseHelper;
+import in.braromex.arthro2018.Global;
 import in.braromex.arthro2018.R;
 import in.braromex.arthro2018.adapter.ProgrammeDayAdapter;
 import in.braromex.arthro2018.adapter.SciProgRecyclerAdapter;
@@ -407,7 +407,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
      */
     public void callInitWebService() {
         HashMap<String, Object> valuesMap = new HashMap<String, Object>();
-        String serviceUrl = AttributeSet.Params.GET_SCI_PROGRAMME;
+        String serviceUrl = Global.Params.GET_SCI_PROGRAMME;
         WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, 0);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();

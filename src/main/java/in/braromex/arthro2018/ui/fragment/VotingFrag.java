@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import in.braromex.arthro2018.AttributeSet;
 import in.braromex.arthro2018.DatabaseHelper;
+import in.braromex.arthro2018.Global;
 import in.braromex.arthro2018.R;
 import in.braromex.arthro2018.exception.DAOException;
 import in.braromex.arthro2018.orm.QuestionDAO;
@@ -122,7 +122,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
 
     public void callInitWebService() {
         HashMap<String, Object> valuesMap = new HashMap<String, Object>();
-        String serviceUrl = AttributeSet.Params.GET_QUESTIONS;
+        String serviceUrl = Global.Params.GET_QUESTIONS;
         WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, 0);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
@@ -201,7 +201,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
         question.setSessionId(0L);
         question.setUserId(0L);
 
-        WebService<Base> webService = new WebService<Base>(question, AttributeSet.Params.ADD_QUESTION_ANSWER, Base.class, 1);
+        WebService<Base> webService = new WebService<Base>(question, Global.Params.ADD_QUESTION_ANSWER, Base.class, 1);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
         asyncAdapter.getResponseObject(webService, this, ADD_QUESTION_ANSWER);

@@ -4,7 +4,7 @@ package in.braromex.arthro2018;
  * Holds the global values
  */
 
-public class AttributeSet {
+public class Global {
 
  public static class Constants {
   public static final boolean DEBUG = true;
