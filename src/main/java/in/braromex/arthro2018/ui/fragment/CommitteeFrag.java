@@ -134,7 +134,7 @@ public class CommitteeFrag extends BaseFrag implements RecyclerViewClickListener
 	 * Runs on every onCreateView. The bundle is not used.
 	 */
 	public void initViews(View v, Bundle bundle) {
-		eListComm = (ExpandableListView) v.findViewById(R.id.eListComm);
+		eListComm = v.findViewById(R.id.eListComm);
 		eListComm.setAdapter(committeeAdapter);
 
 	}

@@ -55,11 +55,11 @@ public class DashboardFrag extends BaseFrag implements View.OnClickListener {
 	}
 
 	public void initViews(View v, Bundle b) {
-		btnCommittee = (ImageButton) v.findViewById(R.id.btnCommittee);
+		btnCommittee = v.findViewById(R.id.btnCommittee);
 		btnCommittee.setOnClickListener(this);
-		btnSciProgramme = (ImageButton) v.findViewById(R.id.btnSciProgramme);
+		btnSciProgramme = v.findViewById(R.id.btnSciProgramme);
 		btnSciProgramme.setOnClickListener(this);
-		btnQA = (ImageButton) v.findViewById(R.id.btnQA);
+		btnQA = v.findViewById(R.id.btnQA);
 		btnQA.setOnClickListener(this);
 	}
 

@@ -88,8 +88,8 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 	}
 
 	public void initViews(View v, Bundle bundle) {
-		recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-		lblEmptyView = (TextView) v.findViewById(R.id.lblEmptyView);
+		recyclerView = v.findViewById(R.id.recyclerView);
+		lblEmptyView = v.findViewById(R.id.lblEmptyView);
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());
 		recyclerView.setLayoutManager(linearLayoutManager);

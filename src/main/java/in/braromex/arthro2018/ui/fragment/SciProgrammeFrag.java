@@ -125,8 +125,8 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
      * Finds the list and empty label and gives the list a vertical linear layout.
      */
     public void initViews(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        lblEmptyView = (TextView) view.findViewById(R.id.lblEmptyView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        lblEmptyView = view.findViewById(R.id.lblEmptyView);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -193,7 +193,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
         } catch (DAOException e) {
             e.printStackTrace();
         }
-        android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select One");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.list_item, R.id.itemText, speakers);
@@ -217,7 +217,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
         } catch (DAOException e) {
             e.printStackTrace();
         }
-        android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select One");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.list_item, R.id.itemText, topics);
@@ -241,7 +241,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
         } catch (DAOException e) {
             e.printStackTrace();
         }
-        android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select One");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.list_item, R.id.itemText, sessions);
@@ -276,7 +276,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
         } catch (DAOException e) {
             e.printStackTrace();
         }
-        android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select One");
         final ProgrammeDayAdapter progDayAdapter = new ProgrammeDayAdapter(
                 getActivity(), R.layout.list_item, R.id.itemText, sciProgrammes);

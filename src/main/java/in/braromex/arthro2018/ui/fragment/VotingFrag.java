@@ -102,21 +102,21 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
     }
 
     public void initViews(View view, Bundle savedInstanceState) {
-        lblQuestion = (TextView) view.findViewById(R.id.lblQuestion);
-        imgA = (ImageView) view.findViewById(R.id.imgA);
+        lblQuestion = view.findViewById(R.id.lblQuestion);
+        imgA = view.findViewById(R.id.imgA);
         imgA.setOnClickListener(this);
 
-        imgB = (ImageView) view.findViewById(R.id.imgB);
+        imgB = view.findViewById(R.id.imgB);
         imgB.setOnClickListener(this);
 
-        imgC = (ImageView) view.findViewById(R.id.imgC);
+        imgC = view.findViewById(R.id.imgC);
         imgC.setOnClickListener(this);
 
-        imgD = (ImageView) view.findViewById(R.id.imgD);
+        imgD = view.findViewById(R.id.imgD);
         imgD.setOnClickListener(this);
 
-        gifBars = (GifImageView) view.findViewById(R.id.gifBars);
-        btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        gifBars = view.findViewById(R.id.gifBars);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
     }
 
