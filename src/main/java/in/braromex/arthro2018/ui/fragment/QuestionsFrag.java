@@ -148,7 +148,7 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 	public void callInitWebService() {
 		HashMap<String, String> params = new HashMap<>();
 		WebService webService;
-		webService = new WebService<>(params, Global.Params.GET_QUESTIONS, Base.class, 0);
+		webService = new WebService<>(params, Global.Params.GET_QUESTIONS, Base.class, WebService.GET);
 		webService.setDebug(true);
 
 		AsyncWebServiceAdapter asyncWebServiceAdapter = new AsyncWebServiceAdapter<>();
@@ -167,7 +167,7 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 				// Only error code 0 counts as success. A null response or null code just closes
 				// the dialog and leaves the screen unchanged.
 				if (webServiceResponse != null && webServiceResponse.getErrorCode() != null
-						&& webServiceResponse.getErrorCode() == 0L) {
+						&& webServiceResponse.getErrorCode() == Global.Constants.SUCCESS) {
 					questions = webServiceResponse.getQuestionList();
 					if (questions != null) {
 						try {
@@ -202,9 +202,9 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-				// 100 is the request code given to setTargetFragment in gotoVotingFragment. The
-				// extras read here are q_id and answer.
-				case 100:
+				// FRAG_RESP_CODE is the request code given to setTargetFragment in
+				// gotoVotingFragment. The extras read here are q_id and answer.
+				case VotingFrag.FRAG_RESP_CODE:
 					// -1 stands for a missing q_id, so a question whose id is -1 cannot be updated
 					// this way.
 					Long qId = data.getLongExtra("q_id", -1);
@@ -253,8 +253,8 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 		// Arguments can only be set while the fragment is not active, so this must come before the
 		// transaction.
 		votingFrag.setArguments(args);
-		// onActivityResult above handles the reply under request code 100.
-		votingFrag.setTargetFragment(this, 100);
+		// onActivityResult above handles the reply under VotingFrag.FRAG_RESP_CODE.
+		votingFrag.setTargetFragment(this, VotingFrag.FRAG_RESP_CODE);
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.content_frame, votingFrag, VOTING_FRAG);
 		// This back-stack entry is named after the class, unlike the unnamed entries pushed by the

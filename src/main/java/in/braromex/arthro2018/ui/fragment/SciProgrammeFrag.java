@@ -408,7 +408,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
     public void callInitWebService() {
         HashMap<String, Object> valuesMap = new HashMap<String, Object>();
         String serviceUrl = Global.Params.GET_SCI_PROGRAMME;
-        WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, 0);
+        WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, WebService.GET);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
         asyncAdapter.getResponseObject(webService, this, GET_SCI_PROGRAM_RESP);
@@ -429,7 +429,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
             Base base = (Base) response;
             // A missing or non-zero error code leaves both the stored rows and the screen
             // unchanged.
-            if (base == null || base.getErrorCode() == null || base.getErrorCode() != 0)
+            if (base == null || base.getErrorCode() == null || base.getErrorCode() != Global.Constants.SUCCESS)
                 return;
             List<SciProgramme> sciProgrammeList = base.getSciProgrammeList();
 

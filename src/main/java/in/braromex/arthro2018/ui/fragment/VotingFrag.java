@@ -123,7 +123,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
     public void callInitWebService() {
         HashMap<String, Object> valuesMap = new HashMap<String, Object>();
         String serviceUrl = Global.Params.GET_QUESTIONS;
-        WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, 0);
+        WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, WebService.GET);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
         asyncAdapter.getResponseObject(webService, this, GET_QUESTIONS_RESP);
@@ -201,7 +201,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
         question.setSessionId(0L);
         question.setUserId(0L);
 
-        WebService<Base> webService = new WebService<Base>(question, Global.Params.ADD_QUESTION_ANSWER, Base.class, 1);
+        WebService<Base> webService = new WebService<Base>(question, Global.Params.ADD_QUESTION_ANSWER, Base.class, WebService.POST);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
         asyncAdapter.getResponseObject(webService, this, ADD_QUESTION_ANSWER);
@@ -217,7 +217,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
         if (requestCode == GET_QUESTIONS_RESP) {
             closeProgDialog();
             Base base = (Base) response;
-            if (base != null && base.getErrorCode() != null && base.getErrorCode() == 0) {
+            if (base != null && base.getErrorCode() != null && base.getErrorCode() == Global.Constants.SUCCESS) {
                 List<Question> questionList = base.getQuestionList();
                 // Only the first question in the list is used.
                 if (!questionList.isEmpty() && questionList.size() > 0) {
@@ -263,7 +263,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
             gifBars.setVisibility(View.INVISIBLE);
             Base base = (Base) response;
             if (base != null && base.getErrorCode() != null) {
-                if (base.getErrorCode() == 0) {
+                if (base.getErrorCode() == Global.Constants.SUCCESS) {
                     longToast(base.getErrorMsg());
                     // The answer is stored locally only after the server reports 0, so a rejected
                     // submit can be retried. The screen then closes.
