@@ -147,11 +147,10 @@ public class QuestionsFrag extends BaseFrag implements WsCallCompleteListener, R
 
 	public void callInitWebService() {
 		HashMap<String, String> params = new HashMap<>();
-		WebService webService;
-		webService = new WebService<>(params, Global.Params.GET_QUESTIONS, Base.class, WebService.GET);
+		WebService<Base> webService = new WebService<>(params, Global.Params.GET_QUESTIONS, Base.class, WebService.GET);
 		webService.setDebug(true);
 
-		AsyncWebServiceAdapter asyncWebServiceAdapter = new AsyncWebServiceAdapter<>();
+		AsyncWebServiceAdapter<Base> asyncWebServiceAdapter = new AsyncWebServiceAdapter<>();
 		asyncWebServiceAdapter.getResponseObject(webService, this, GET_QUESTIONS_RESP);
 		showProgDialog(getActivity());
 	}

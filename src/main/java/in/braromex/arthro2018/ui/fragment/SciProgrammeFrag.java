@@ -128,8 +128,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
         recyclerView = view.findViewById(R.id.recyclerView);
         lblEmptyView = view.findViewById(R.id.lblEmptyView);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         // Content changes do not resize the RecyclerView itself, so swapping lists does not
         // relayout its parent.
         recyclerView.setHasFixedSize(true);
@@ -407,8 +406,7 @@ public class SciProgrammeFrag extends BaseFrag implements WsCallCompleteListener
      */
     public void callInitWebService() {
         HashMap<String, Object> valuesMap = new HashMap<String, Object>();
-        String serviceUrl = Global.Params.GET_SCI_PROGRAMME;
-        WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, WebService.GET);
+        WebService<Base> webService = new WebService<Base>(valuesMap, Global.Params.GET_SCI_PROGRAMME, Base.class, WebService.GET);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
         asyncAdapter.getResponseObject(webService, this, GET_SCI_PROGRAM_RESP);

@@ -122,8 +122,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
 
     public void callInitWebService() {
         HashMap<String, Object> valuesMap = new HashMap<String, Object>();
-        String serviceUrl = Global.Params.GET_QUESTIONS;
-        WebService<Base> webService = new WebService<Base>(valuesMap, serviceUrl, Base.class, WebService.GET);
+        WebService<Base> webService = new WebService<Base>(valuesMap, Global.Params.GET_QUESTIONS, Base.class, WebService.GET);
         webService.setDebug(true);
         AsyncWebServiceAdapter<Base> asyncAdapter = new AsyncWebServiceAdapter<Base>();
         asyncAdapter.getResponseObject(webService, this, GET_QUESTIONS_RESP);
@@ -223,8 +222,7 @@ public class VotingFrag extends BaseFrag implements View.OnClickListener, WsCall
                 if (!questionList.isEmpty() && questionList.size() > 0) {
                     questionObj = questionList.get(0);
                     if (questionObj != null && questionObj.getqId() != null) {
-                        String question = questionObj.getQuestion();
-                        lblQuestion.setText(question);
+                        lblQuestion.setText(questionObj.getQuestion());
 
                         ansCount = questionObj.getAnswerCount();
 
