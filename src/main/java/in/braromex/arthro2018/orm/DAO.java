@@ -17,7 +17,7 @@ public interface DAO<T> {
 
     long create(T t) throws DAOException;
 
-    long update(T i) throws DAOException;
+    long update(T t) throws DAOException;
 
     long createOrUpdate(T t)
             throws DAOException;
